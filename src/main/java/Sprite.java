@@ -727,7 +727,7 @@ public final class Sprite {
 				c = c*10+found[i];
 			}
 
-			if( k>0 ) { c = (c+found[k-1])*10; }
+			if( k>0 ) { c = c*20; }
 
 			for( int d=0;d<=10;d++ )
 			{
