@@ -160,6 +160,15 @@ public final class Game extends Canvas implements Runnable {
 			thread = new Thread(this);
 			thread.start();
 		}
+		playMusic();
+	}
+
+
+	/**
+	 * Play the current screen's track: 0 for the story and the briefing, 1 in
+	 * play.
+	 */
+	private void playMusic() {
 		music.play(state == STATE_PLAY ? 1 : 0, -1);
 	}
 
@@ -179,7 +188,7 @@ public final class Game extends Canvas implements Runnable {
 					GameMIDlet.screenHeight - 32, 0, 0, 0);
 			TextBox.setTextWrapped(BRIEFING, true);
 		}
-		music.play(state == STATE_PLAY ? 1 : 0, -1);
+		playMusic();
 	}
 
 

@@ -64,31 +64,29 @@ public class TextBoxTest {
 	}
 
 
-	@Test
-	public void wrapsAtSpacesAndWideWordsByCharacters() throws Exception {
+	/**
+	 * Wrap the text in a panel 100 wide: it takes more than one line, each
+	 * narrower than the wrap width, and the lines joined by the separator
+	 * give the text back.
+	 */
+	private static void assertWrapped(String text, String separator) throws Exception {
 		openPanel(100, 20);
-		int wrapWidth = 100 - 16;
-		String words = "one two three four five six seven eight nine";
-		TextBox.setTextWrapped(words, false);
+		TextBox.setTextWrapped(text, false);
 		String[] lines = pages()[0];
 		assertTrue(lines.length > 1);
 		StringBuffer joined = new StringBuffer();
 		for (int i = 0; i < lines.length; i++) {
-			assertTrue(lines[i], TextBox.font.stringWidth(lines[i]) < wrapWidth);
-			joined.append(i > 0 ? " " : "").append(lines[i]);
+			assertTrue(lines[i], TextBox.font.stringWidth(lines[i]) < 100 - 16);
+			joined.append(i > 0 ? separator : "").append(lines[i]);
 		}
-		assertEquals(words, joined.toString());
+		assertEquals(text, joined.toString());
+	}
 
-		String word = "abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyz";
-		TextBox.setTextWrapped(word, false);
-		lines = pages()[0];
-		assertTrue(lines.length > 1);
-		joined = new StringBuffer();
-		for (int i = 0; i < lines.length; i++) {
-			assertTrue(lines[i], TextBox.font.stringWidth(lines[i]) < wrapWidth);
-			joined.append(lines[i]);
-		}
-		assertEquals(word, joined.toString());
+
+	@Test
+	public void wrapsAtSpacesAndWideWordsByCharacters() throws Exception {
+		assertWrapped("one two three four five six seven eight nine", " ");
+		assertWrapped("abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyz", "");
 	}
 
 
