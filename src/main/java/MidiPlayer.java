@@ -84,9 +84,13 @@ public final class MidiPlayer implements PlayerListener {
 	
 	
     /**
-     * For compatibility of being able to add an event listener to a player.
+     * Forget the track once it has played all its loops, so that it can be
+     * played again.
      */
 	public final void playerUpdate(Player player, String event, Object eventData) {
+		if (END_OF_MEDIA.equals(event) && player.getState() != Player.STARTED) {
+			currentTrack = -1;
+		}
 	}
     
 	

@@ -722,13 +722,14 @@ public final class TextBox {
 			s = line.substring(lineChunkStartIndex, lineChunkEndIndex);
 			
 			if (charWrap) {
-				// Take as many characters as fit the width.
+				// Take as many characters as fit the width, at least one.
 				nextIndex = lineChunkStartIndex;
 				while (true) {
 					nextIndex++;
 					String chunk = line.substring(lineChunkStartIndex, nextIndex);
 					
-					if (font.stringWidth(chunk) < charWrapWidth) {
+					if (font.stringWidth(chunk) < charWrapWidth
+							|| nextIndex == lineChunkStartIndex + 1) {
 						s = chunk;
 						if (nextIndex < lineLength) {
 							continue;

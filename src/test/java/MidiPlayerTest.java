@@ -20,8 +20,8 @@ public class MidiPlayerTest {
 	}
 
 
-	@Test
-	public void playsOneTrackAtATime() {
+	@Test(timeout = 10000)
+	public void playsOneTrackAtATime() throws Exception {
 		MidiPlayer music = new MidiPlayer();
 		music.play(0, 1);
 		Player first = MidiPlayer.player;
@@ -31,6 +31,15 @@ public class MidiPlayerTest {
 		music.play(1, 1);
 		assertEquals(Player.CLOSED, first.getState());
 		assertNotSame(first, MidiPlayer.player);
+		assertEquals(Player.STARTED, MidiPlayer.player.getState());
+		// A track that has played its loops to the end plays again.
+		Player second = MidiPlayer.player;
+		while (second.getState() == Player.STARTED) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(100);
+		music.play(1, 1);
+		assertNotSame(second, MidiPlayer.player);
 		assertEquals(Player.STARTED, MidiPlayer.player.getState());
 		music.stop();
 		assertNull(MidiPlayer.player);

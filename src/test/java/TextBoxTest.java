@@ -83,10 +83,15 @@ public class TextBoxTest {
 	}
 
 
-	@Test
+	@Test(timeout = 5000)
 	public void wrapsAtSpacesAndWideWordsByCharacters() throws Exception {
 		assertWrapped("one two three four five six seven eight nine", " ");
 		assertWrapped("abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyz", "");
+		// Narrower than one character: a character a line.
+		openPanel(20, 20);
+		TextBox.setTextWrapped("ab", false);
+		assertEquals("a", pages()[0][0]);
+		assertEquals("b", pages()[0][1]);
 	}
 
 
