@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 public final class Sprite {
 
-	// ========================= Invariaveis de Instancia ============================ 00?
+	// ========================= Variaveis de Instancia ============================
 
 	private Image    	image;
 	private int      	frame;
@@ -80,8 +80,8 @@ public final class Sprite {
 		4096
 	};
 
-	// ============================= 00? Invariaveis de Instancia ============================ 
-	// =============================== 01? Construtores ==============================
+	// ============================= Variaveis de Instancia ============================ 
+	// =============================== Construtores ==============================
 	public Sprite( Image image, int frameWidth, int frameHeight ) 
 	{
 		/** 
@@ -95,8 +95,8 @@ public final class Sprite {
 		this.frameCount  = image.getWidth() / frameWidth;
 	}
 	
-	// =============================== 01? Construtores ==============================
-	// ============================== 02?  Modificadores ==============================
+	// =============================== Construtores ==============================
+	// ============================== Modificadores ==============================
 	public final void setPosition(int posX, int posY)
 	{
 		this.posX = posX;
@@ -114,28 +114,23 @@ public final class Sprite {
 	
 	public final void paint( Graphics g )
 	{
-		Graphics graphics = g;
-		
 		if (active) {
 			if (mode == 11) { 
-				graphics.setClip(posX, posY, frameWidth, frameHeight);
-				graphics.drawRegion(image, frameWidth * frame, 0, frameWidth, frameHeight, 2, posX, posY, 0x14);
+				g.setClip(posX, posY, frameWidth, frameHeight);
+				g.drawRegion(image, frameWidth * frame, 0, frameWidth, frameHeight, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, posX, posY, Graphics.TOP | Graphics.LEFT);
 			} else {
-				graphics.setClip(posX, posY, frameWidth, frameHeight);
-				graphics.drawImage(image, posX - (frameWidth * frame), posY, 0x14);
+				g.setClip(posX, posY, frameWidth, frameHeight);
+				g.drawImage(image, posX - (frameWidth * frame), posY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
 
-	public final void paintStrip( Graphics g, Image image, int formatWidth, int formatHeight ) 
+	public final void paintStrip( Graphics g, Image stripImage, int stripFrameWidth, int stripFrameHeight ) 
 	{
-		Graphics graphics = g;
-		Image stripImage = image;
+		lastFrame = (byte)( stripImage.getWidth() / stripFrameWidth - 1 );
 
-		lastFrame = (byte)( stripImage.getWidth() / formatWidth - 1 );
-
-		graphics.setClip(posX, posY, formatWidth, formatHeight);
-		graphics.drawImage(stripImage, posX - (formatWidth * (frameStep++)), posY, 0x14);
+		g.setClip(posX, posY, stripFrameWidth, stripFrameHeight);
+		g.drawImage(stripImage, posX - (stripFrameWidth * (frameStep++)), posY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void setFrame( int frame ) 
@@ -342,7 +337,7 @@ public final class Sprite {
 		originY = fixedY;
 
 		// angulo aleatorio usado pelos modos de direcao aleatoria
-		int floorAngle = Game.random.nextInt() % 90;
+		int randomAngle = Game.random.nextInt() % 90;
 		switch (targetMode)
 		{
 		case 32: velocityX = 4096; velocityY = 0; driftX = 0; bounce = 0; break;
@@ -472,32 +467,32 @@ public final class Sprite {
 		case 16:
 			duration = 100;
 
-			velocityX = 1024 * cos( floorAngle ) / 4096;
-			velocityY = 1024 * sin( floorAngle ) / 4096;
+			velocityX = 1024 * cos( randomAngle ) / 4096;
+			velocityY = 1024 * sin( randomAngle ) / 4096;
 
 			break;
 
 		case 17:
 			duration = 20;
 
-			velocityX = 1024 * cos( floorAngle ) / 4096;
-			velocityY = 1024 * sin( floorAngle ) / 4096;
+			velocityX = 1024 * cos( randomAngle ) / 4096;
+			velocityY = 1024 * sin( randomAngle ) / 4096;
 
 			break;
 
 		case 18:
 			duration = 50;
 
-			velocityX = 1024 * cos( floorAngle ) / 4096;
-			velocityY = 1024 * sin( floorAngle ) / 4096;
+			velocityX = 1024 * cos( randomAngle ) / 4096;
+			velocityY = 1024 * sin( randomAngle ) / 4096;
 
 			break;
 
 		case 19:
 			duration = 500;
 
-			velocityX = 1024 * cos( floorAngle ) / 4096;
-			velocityY = 1024 * sin( floorAngle ) / 4096;
+			velocityX = 1024 * cos( randomAngle ) / 4096;
+			velocityY = 1024 * sin( randomAngle ) / 4096;
 
 			break;
 
@@ -533,8 +528,8 @@ public final class Sprite {
 			break;
 
 		case 47:
-			velocityX = ((1024 * cos( floorAngle )) / (4096));
-			velocityY = ((1024 * sin( floorAngle )) / (4096));
+			velocityX = ((1024 * cos( randomAngle )) / (4096));
+			velocityY = ((1024 * sin( randomAngle )) / (4096));
 
 			break;
 
@@ -647,8 +642,8 @@ public final class Sprite {
 
 		return false;
 	}
-	// ============================== 02?  Modificadores ==============================
-	// ================================== 03? Metodos Proprios ==================================
+	// ============================== Modificadores ==============================
+	// ================================== Metodos Proprios ==================================
 	private static short sin(int n) {
 		int sign = 1;
 
@@ -697,8 +692,7 @@ public final class Sprite {
 	 */
 	private static int sqrt( int n )
 	{
-		int m = n;
-		String numText = Integer.toString( m );
+		String numText = Integer.toString( n );
 
 		if( (numText.length()%2)!=0 )
 		{
@@ -707,7 +701,7 @@ public final class Sprite {
 
 		int[]    num   = new int[numText.length()/2];
 		String[] part  = new String[numText.length()/2];
-		int[]    found = new int[numText.length()/2];
+		int[]    digits = new int[numText.length()/2];
 
 		for( int i=0;i<num.length;i++ )
 		{
@@ -715,16 +709,16 @@ public final class Sprite {
 			num[i]  = Integer.parseInt(part[i]);
 		}
 
-		int bf = 0;
+		int remainder = 0;
 
 		for( int k=0;k<num.length;k++ )
 		{
-			int b = bf*100+num[k];
+			int b = remainder*100+num[k];
 			int c = 0;
 
 			for( int i=0;i<k;i++ )
 			{
-				c = c*10+found[i];
+				c = c*10+digits[i];
 			}
 
 			if( k>0 ) { c = c*20; }
@@ -736,25 +730,25 @@ public final class Sprite {
 
 				if( a>b )
 				{
-					found[k] = d-1;
+					digits[k] = d-1;
 					break;
 				}
 
 			}
 
-			bf = b-((c+found[k])*(found[k]));
+			remainder = b-((c+digits[k])*(digits[k]));
 
 		}
 
-		int find = 0;
+		int root = 0;
 
-		for( int i=0;i<found.length;i++ )
+		for( int i=0;i<digits.length;i++ )
 		{
-			find = find*10+found[i];
+			root = root*10+digits[i];
 		}
-		return find;
+		return root;
 	}
 
 
-	// ================================== 03? Metodos Proprios ==================================
+	// ================================== Metodos Proprios ==================================
 }
