@@ -68,7 +68,7 @@ public final class TextBox {
 		try {
 			arrowImage = Image.createImage("/arrow1.png");
 		} catch (Exception e) {
-			System.out.println("initTools()" + e);
+			System.out.println("init()" + e);
 		}
 	}
 
@@ -92,7 +92,7 @@ public final class TextBox {
 
 	
 	/**
-	 * Set the text, wrapping it to the box width and and dividing it into
+	 * Set the text, wrapping it to the box width and dividing it into
 	 * pages.
 	 * @param text
 	 * @param reserveArrowX Reserve room for the arrow.
@@ -114,7 +114,7 @@ public final class TextBox {
 
 	
 	/**
-	 * Set the text, wrapping it to the box width and and dividing it into
+	 * Set the text, wrapping it to the box width and dividing it into
 	 * pages.
 	 * @param text
 	 */
@@ -183,8 +183,6 @@ public final class TextBox {
 	private static void reset() {
 		atLastPage = false;
 		pageIndex = 0;
-		atLastPage=false;
-		pageIndex=0;
 		pages = null;
 		wrapWidth = -1;
 		boxX = -1;
@@ -199,15 +197,14 @@ public final class TextBox {
 	/**
 	 * Draw text in the text panel, sliding up from below.
 	 * @param g
-	 * @param arrowsOnly Flag to keep the text above the image and draw the image.
+	 * @param showImage Flag to keep the text above the image and draw the image.
 	 * @param backgroundImage Image drawn in the middle of the panel.
 	 */
-	public static void drawText(Graphics g, boolean arrowsOnly, Image backgroundImage) {
+	public static void drawText(Graphics g, boolean showImage, Image backgroundImage) {
 		int left = boxX;
 		int centre = boxX + boxWidth / 2;
 		int top = boxY;
 		int bottom = boxY + boxHeight;
-		int textPadding = 0;
 			
 		// Make text panel slide up from below.
 		int y = textY;
@@ -235,22 +232,20 @@ public final class TextBox {
 		try {
 			
 			for (int i = 0; i < pages[pageIndex].length; i++) {
-				int thisY = y;
 				// Don't draw the text if it wil be drawn outside of text panel
 				// boundaries.
-				if (thisY > top - lineHeight && thisY < top + boxHeight) {
+				if (y > top - lineHeight && y < top + boxHeight) {
 					// Draw the text.
 						if (textAlign == 1) {
-							g.setColor(-1);
 							g.setColor(COLOUR_TEXT_BOLD);
 							
 							// Draw the text string.
-							g.drawString(pages[pageIndex][i], centre, thisY,
+							g.drawString(pages[pageIndex][i], centre, y,
 									Graphics.TOP | Graphics.HCENTER);
 						} else {
 							g.setColor(COLOUR_TEXT_BOLD);
 							// Draw the text string.
-							g.drawString(pages[pageIndex][i], x, thisY,
+							g.drawString(pages[pageIndex][i], x, y,
 									Graphics.TOP | Graphics.LEFT);
 						}
 				}
@@ -260,7 +255,7 @@ public final class TextBox {
 			
 		}
 		// Adjust the text panel.
-		if (!arrowsOnly) {
+		if (!showImage) {
 			if (textY + (pages[pageIndex].length+1) * lineHeight > bottom) {
 				// Slide up from below, due to too much text.
 				textY -= 2;
@@ -298,27 +293,23 @@ public final class TextBox {
 	 * @param img The nine-slice image.
 	 * @param x Top-left X-coordinate.
 	 * @param y Top-left Y-coordinate.
-	 * @param nsWidth Panel width.
-	 * @param nsHeight Panel height.
+	 * @param width Panel width.
+	 * @param height Panel height.
 	 */
 	public static void drawNineSlice(Graphics g, Image img, int x, int y,
-			int nsWidth, int nsHeight) {
+			int width, int height) {
 		if (img == null) {
 			g.setColor(0x0044FF);
 			g.setClip(0, 0, GameMIDlet.screenWidth, GameMIDlet.screenHeight);
-			g.fillRect(x, y, nsWidth, nsHeight);
+			g.fillRect(x, y, width, height);
 			g.setColor(0xFFFFFF);
-			g.drawRect(x, y, nsWidth, nsHeight);
+			g.drawRect(x, y, width, height);
 			return;
 		}
 
-		// Panel bounds and the current chunk position.
-		int width = nsWidth;
-		int height = nsHeight;
-		int xx = x;
-		int yy = y;
-		int chunkX = xx;
-		int chunkY = yy;
+		// The current chunk position.
+		int chunkX = x;
+		int chunkY = y;
 		int partWidth = img.getWidth() / 3;
 		int partHeight = img.getHeight() / 3;
 		int alignment = Graphics.LEFT | Graphics.TOP;
@@ -377,21 +368,21 @@ public final class TextBox {
 			}
 			
 			// Bottom-left.
-			g.setClip(xx, yy + height - partHeight, width >> 1, partHeight);
-			g.drawImage(img, xx, yy + height - partHeight - 2 * partHeight,
+			g.setClip(x, y + height - partHeight, width >> 1, partHeight);
+			g.drawImage(img, x, y + height - partHeight - 2 * partHeight,
 				Graphics.LEFT | Graphics.TOP);
 	
 			// Bottom-right.					
-			g.setClip(xx + (width >> 1), yy + height - partHeight, width >> 1,
+			g.setClip(x + (width >> 1), y + height - partHeight, width >> 1,
 					partHeight);
-			g.drawImage(img, xx + width, yy + height,
+			g.drawImage(img, x + width, y + height,
 					Graphics.RIGHT | Graphics.BOTTOM);
 		} else if (height < partHeight * 2) {
 			// Too short for middle rows: draw the top and bottom parts only.
-			while (chunkX < xx + width - partWidth) {
+			while (chunkX < x + width - partWidth) {
 				// Start drawing from one pixel column across to keep lining
 				// up the pattern.
-				int startX = (chunkX == xx) ? 0 : 1;
+				int startX = (chunkX == x) ? 0 : 1;
 				// Top.
 				g.setClip(chunkX, chunkY, partWidth, height >> 1);
 				g.drawImage(img, chunkX - startX * partWidth, chunkY,
@@ -405,32 +396,32 @@ public final class TextBox {
 				chunkX += partWidth;
 			}
 			// Top-right.
-			g.setClip(xx + width - partWidth, yy, partWidth, height >> 1);
-			g.drawImage(img, xx + width, yy, Graphics.RIGHT | Graphics.TOP);
+			g.setClip(x + width - partWidth, y, partWidth, height >> 1);
+			g.drawImage(img, x + width, y, Graphics.RIGHT | Graphics.TOP);
 			
 			// Bottom-right.
-			g.setClip(xx + width - partWidth, yy + (height >> 1), partWidth,
+			g.setClip(x + width - partWidth, y + (height >> 1), partWidth,
 					height >> 1);
-			g.drawImage(img, xx + width, yy + height, Graphics.RIGHT
+			g.drawImage(img, x + width, y + height, Graphics.RIGHT
 					| Graphics.BOTTOM);
 		} else {
 			// Need to draw all nine parts.
-				while (chunkY < yy + height - partHeight) {
+				while (chunkY < y + height - partHeight) {
 					// Start drawing from one row up to keep lining up the pattern.
-					int startY = (chunkY == yy) ? 0 : 1;
+					int startY = (chunkY == y) ? 0 : 1;
 					// Draw a row of panels.
-					while (chunkX < xx + width - partWidth) {
+					while (chunkX < x + width - partWidth) {
 						// Don't overdraw the right panel.
 						int overdrawX;
-						if (chunkX + partWidth > xx + width - partWidth) {
+						if (chunkX + partWidth > x + width - partWidth) {
 							overdrawX = chunkX + partWidth
-									- (xx + width - partWidth);
+									- (x + width - partWidth);
 						} else {
 							overdrawX = 0;
 						}
 						// Start drawing from one pixel column across to keep lining
 						// up the pattern.
-						int startX = (chunkX == xx) ? 0 : 1;
+						int startX = (chunkX == x) ? 0 : 1;
 						// Middle.
 						g.setClip(chunkX, chunkY, partWidth - overdrawX, partHeight);
 						g.drawImage(img, chunkX - startX * partWidth, chunkY
@@ -438,44 +429,44 @@ public final class TextBox {
 						chunkX += partWidth;
 					}
 					int overdrawY;
-					if (chunkY + partHeight > yy + height - partHeight) {
-						overdrawY = chunkY + partHeight - (yy + height - partHeight);
+					if (chunkY + partHeight > y + height - partHeight) {
+						overdrawY = chunkY + partHeight - (y + height - partHeight);
 					} else {
 						overdrawY = 0;
 					}
 					// Right col.
-					g.setClip(xx + width - partWidth, chunkY, partWidth,
+					g.setClip(x + width - partWidth, chunkY, partWidth,
 							partHeight - overdrawY);
-					g.drawImage(img, xx + width - partWidth - 2 * partWidth, chunkY
+					g.drawImage(img, x + width - partWidth - 2 * partWidth, chunkY
 							- startY * partHeight, alignment);
 					chunkY += partHeight;
 					
 					// Carry on the next row down "at the start".
-					chunkX = xx;
+					chunkX = x;
 				}
 			// Draw the bottom row.
-			while (chunkX < xx + width - partWidth) {
+			while (chunkX < x + width - partWidth) {
 				// Start drawing from one pixel column across to keep lining
 				// up the pattern.
-				int startX = (chunkX == xx) ? 0 : 1;
+				int startX = (chunkX == x) ? 0 : 1;
 				// Don't overdraw the right panel.
 				int overdrawX;
-				if (chunkX + partWidth > xx + width - partWidth) {
-					overdrawX = chunkX + partWidth - (xx + width - partWidth);
+				if (chunkX + partWidth > x + width - partWidth) {
+					overdrawX = chunkX + partWidth - (x + width - partWidth);
 				} else {
 					overdrawX = 0;
 				}
 				// Middle.				
-				g.setClip(chunkX, yy + height - partHeight, partWidth - overdrawX,
+				g.setClip(chunkX, y + height - partHeight, partWidth - overdrawX,
 						partHeight);
-				g.drawImage(img, chunkX - startX * partWidth, yy + height
+				g.drawImage(img, chunkX - startX * partWidth, y + height
 						- partHeight - 2 * partHeight, alignment);
 				chunkX += partWidth;
 			}
 			// Bottom right.
-			g.setClip(xx + width - partWidth, yy + height - partHeight,
+			g.setClip(x + width - partWidth, y + height - partHeight,
 					partWidth, partHeight);
-			g.drawImage(img, xx + width - partWidth - 2 * partWidth, yy + height
+			g.drawImage(img, x + width - partWidth - 2 * partWidth, y + height
 					- partHeight - 2 * partHeight, alignment);
 		}
 	}
