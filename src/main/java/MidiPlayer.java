@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -117,9 +116,9 @@ public final class MidiPlayer implements PlayerListener {
 			player.prefetch();
 			
 			//Handle the volume level.
-			VolumeControl pv = (VolumeControl)((Controllable)player).getControl("VolumeControl");
-			if (pv != null) {
-				pv.setLevel(150);
+			VolumeControl volumeControl = (VolumeControl)player.getControl("VolumeControl");
+			if (volumeControl != null) {
+				volumeControl.setLevel(150);
 			}
 			
 			// Set loop count.
